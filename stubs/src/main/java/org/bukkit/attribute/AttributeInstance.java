@@ -1,0 +1,9 @@
+/* Stand-in of the Paper API for this project: an entity's value of one attribute. */
+package org.bukkit.attribute;
+
+public interface AttributeInstance {
+    double getBaseValue();
+    void setBaseValue(double value);
+    /** The value with modifiers (none here, so the base value). */
+    double getValue();
+}

@@ -1,0 +1,9 @@
+/* Stand-in of the Paper API for this project: block data with a facing state. */
+package org.bukkit.block.data;
+
+import org.bukkit.block.BlockFace;
+
+public interface Directional extends BlockData {
+    BlockFace getFacing();
+    void setFacing(BlockFace facing);
+}

@@ -1,0 +1,26 @@
+/* Stand-in of the Paper API for this project: a player broke a block. */
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class BlockBreakEvent extends BlockEvent implements Cancellable {
+    private final Player player;
+    private boolean cancelled;
+    public BlockBreakEvent(Block theBlock, Player player) {
+        super(theBlock);
+        this.player = player;
+    }
+    public Player getPlayer() {
+        return player;
+    }
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}

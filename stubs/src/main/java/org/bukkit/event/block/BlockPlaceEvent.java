@@ -1,0 +1,61 @@
+/* Stand-in of the Paper API for this project: a player placed a block. */
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+
+public class BlockPlaceEvent extends BlockEvent implements Cancellable {
+    private final BlockState replacedBlockState;
+    private final Block placedAgainst;
+    private final ItemStack itemInHand;
+    private final Player player;
+    private final EquipmentSlot hand;
+    private boolean canBuild;
+    private boolean cancelled;
+    public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst, ItemStack itemInHand,
+            Player thePlayer, boolean canBuild, EquipmentSlot hand) {
+        super(placedBlock);
+        this.replacedBlockState = replacedBlockState;
+        this.placedAgainst = placedAgainst;
+        this.itemInHand = itemInHand;
+        this.player = thePlayer;
+        this.canBuild = canBuild;
+        this.hand = hand;
+    }
+    public Player getPlayer() {
+        return player;
+    }
+    public Block getBlockPlaced() {
+        return block;
+    }
+    public BlockState getBlockReplacedState() {
+        return replacedBlockState;
+    }
+    public Block getBlockAgainst() {
+        return placedAgainst;
+    }
+    public ItemStack getItemInHand() {
+        return itemInHand;
+    }
+    public EquipmentSlot getHand() {
+        return hand;
+    }
+    public boolean canBuild() {
+        return canBuild;
+    }
+    public void setBuild(boolean canBuild) {
+        this.canBuild = canBuild;
+    }
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in of the Paper API for this project: an armor trim material (registry entry). */
+package org.bukkit.inventory.meta.trim;
+
+import org.bukkit.Keyed;
+
+public interface TrimMaterial extends Keyed {
+}
