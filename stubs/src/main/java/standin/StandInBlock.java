@@ -3,7 +3,6 @@ package standin;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
@@ -29,10 +28,6 @@ final class StandInBlock implements Block {
     @Override
     public int getZ() {
         return z;
-    }
-    @Override
-    public World getWorld() {
-        return world;
     }
     @Override
     public Location getLocation() {

@@ -198,10 +198,6 @@ public class StandInBlockData implements BlockData {
         public Part getPart() {
             return Part.valueOf(state("part").toUpperCase(Locale.ROOT));
         }
-        @Override
-        public void setPart(Part part) {
-            setState("part", part.name().toLowerCase(Locale.ROOT));
-        }
     }
     static final class DoorData extends Dir implements Door {
         DoorData(Material material, TreeMap<String, String> states) {
@@ -210,10 +206,6 @@ public class StandInBlockData implements BlockData {
         @Override
         public Half getHalf() {
             return state("half").equals("upper") ? Half.TOP : Half.BOTTOM;
-        }
-        @Override
-        public void setHalf(Half half) {
-            setState("half", half == Half.TOP ? "upper" : "lower");
         }
     }
 }

@@ -2,11 +2,8 @@
 package standin;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
-import org.bukkit.block.Chest;
 import org.bukkit.block.Container;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.inventory.Inventory;
@@ -26,11 +23,7 @@ class StandInBlockState implements BlockState {
         this.inventory = inventory;
     }
     static StandInBlockState of(StandInWorld world, int x, int y, int z, BlockData data, @Nullable StandInInventory inventory) {
-        if (inventory == null)
-            return new StandInBlockState(world, x, y, z, data, null);
-        Material type = data.getMaterial();
-        return type == Material.CHEST || type == Material.TRAPPED_CHEST
-                ? new OfChest(world, x, y, z, data, inventory) : new OfContainer(world, x, y, z, data, inventory);
+        return inventory == null ? new StandInBlockState(world, x, y, z, data, null) : new OfContainer(world, x, y, z, data, inventory);
     }
     @Override
     public int getX() {
@@ -45,26 +38,6 @@ class StandInBlockState implements BlockState {
         return z;
     }
     @Override
-    public World getWorld() {
-        return world;
-    }
-    @Override
-    public Location getLocation() {
-        return new Location(world, x, y, z);
-    }
-    @Override
-    public Block getBlock() {
-        return world.getBlockAt(x, y, z);
-    }
-    @Override
-    public Material getType() {
-        return data.getMaterial();
-    }
-    @Override
-    public BlockData getBlockData() {
-        return data.clone();
-    }
-    @Override
     public void setBlockData(BlockData data) {
         this.data = data.clone();
     }
@@ -76,14 +49,6 @@ class StandInBlockState implements BlockState {
             contents.copyFrom(inventory);
         }
         return of((StandInWorld) location.getWorld(), location.getBlockX(), location.getBlockY(), location.getBlockZ(), data, contents);
-    }
-    @Override
-    public boolean update() {
-        return update(false, true);
-    }
-    @Override
-    public boolean update(boolean force) {
-        return update(force, true);
     }
     @Override
     public boolean update(boolean force, boolean applyPhysics) {
@@ -106,11 +71,6 @@ class StandInBlockState implements BlockState {
         @Override
         public Inventory getInventory() {
             return inventory;
-        }
-    }
-    static final class OfChest extends OfContainer implements Chest {
-        OfChest(StandInWorld world, int x, int y, int z, BlockData data, StandInInventory inventory) {
-            super(world, x, y, z, data, inventory);
         }
     }
 }

@@ -37,10 +37,6 @@ public class StandInDataContainer implements PersistentDataContainer {
         return type.getPrimitiveType().isInstance(values.get(key));
     }
     @Override
-    public boolean has(NamespacedKey key) {
-        return values.containsKey(key);
-    }
-    @Override
     public boolean equals(Object o) {
         return o instanceof StandInDataContainer c && values.equals(c.values);
     }

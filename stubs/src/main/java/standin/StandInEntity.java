@@ -16,11 +16,9 @@ public abstract class StandInEntity implements Entity {
     private final UUID uuid;
     private Location location;
     private Vector velocity = new Vector();
-    private float fallDistance;
     private boolean removed;
     protected boolean dead;
     private @Nullable Component customName;
-    private boolean customNameVisible;
     private final StandInDataContainer data = new StandInDataContainer();
     protected StandInEntity(StandInServer server, UUID uuid, Location location) {
         this.server = server;
@@ -74,18 +72,9 @@ public abstract class StandInEntity implements Entity {
         this.velocity = velocity.clone();
     }
     @Override
-    public float getFallDistance() {
-        return fallDistance;
-    }
-    @Override
-    public void setFallDistance(float distance) {
-        fallDistance = distance;
-    }
-    @Override
     public boolean isValid() {
         return !isDead();
     }
-    @Override
     public boolean isDead() {
         return dead || removed;
     }
@@ -101,14 +90,6 @@ public abstract class StandInEntity implements Entity {
     @Override
     public void customName(@Nullable Component customName) {
         this.customName = customName;
-    }
-    @Override
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-    @Override
-    public void setCustomNameVisible(boolean flag) {
-        customNameVisible = flag;
     }
     @Override
     public PersistentDataContainer getPersistentDataContainer() {

@@ -1,7 +1,6 @@
 /* Stand-in of the Paper API for this project: an inventory of a fixed number of slots holding item stacks. */
 package standin;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -25,7 +24,6 @@ public class StandInInventory implements Inventory {
     int storageSize() {
         return slots.length;
     }
-    @Override
     public int getSize() {
         return slots.length;
     }
@@ -92,7 +90,6 @@ public class StandInInventory implements Inventory {
         }
         return leftover;
     }
-    @Override
     public @Nullable ItemStack[] getContents() {
         ItemStack[] contents = new ItemStack[slots.length];
         for (int i = 0; i < slots.length; i++)
@@ -110,10 +107,6 @@ public class StandInInventory implements Inventory {
                 found += in.getAmount();
         }
         return found >= amount;
-    }
-    @Override
-    public void clear() {
-        Arrays.fill(slots, null);
     }
     @Override
     public @Nullable InventoryHolder getHolder() {

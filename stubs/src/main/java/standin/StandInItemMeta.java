@@ -26,11 +26,6 @@ public class StandInItemMeta implements ItemMeta {
     public boolean isEmpty() {
         return name == null && lore == null && data.isEmpty();
     }
-    @Override
-    public boolean hasDisplayName() {
-        return name != null;
-    }
-    @Override
     public String getDisplayName() {
         return name == null ? "" : LegacyComponentSerializer.legacySection().serialize(name);
     }
@@ -82,10 +77,6 @@ public class StandInItemMeta implements ItemMeta {
         @Override
         public boolean isEmpty() {
             return super.isEmpty() && trim == null;
-        }
-        @Override
-        public boolean hasTrim() {
-            return trim != null;
         }
         @Override
         public void setTrim(ArmorTrim trim) {

@@ -24,16 +24,13 @@ public abstract class StandInLivingEntity extends StandInEntity implements Livin
     private final double maxHealth;
     private final double eyeHeight;
     protected double health;
-    private boolean removeWhenFarAway;
     private final Map<Attribute, AttributeInstance> attributes = new EnumMap<>(Attribute.class);
-    private final List<Float> hurtAnimations = new ArrayList<>();
     protected StandInLivingEntity(StandInServer server, UUID uuid, Location location, double maxHealth, double eyeHeight,
-            double speed, boolean removeWhenFarAway) {
+            double speed) {
         super(server, uuid, location);
         this.maxHealth = maxHealth;
         this.health = maxHealth;
         this.eyeHeight = eyeHeight;
-        this.removeWhenFarAway = removeWhenFarAway;
         attributes.put(Attribute.MOVEMENT_SPEED, new Value(speed));
     }
     private static final class Value implements AttributeInstance {
@@ -48,10 +45,6 @@ public abstract class StandInLivingEntity extends StandInEntity implements Livin
         @Override
         public void setBaseValue(double value) {
             base = value;
-        }
-        @Override
-        public double getValue() {
-            return base;
         }
     }
     protected double maxHealth() {
@@ -81,14 +74,6 @@ public abstract class StandInLivingEntity extends StandInEntity implements Livin
     public @Nullable AttributeInstance getAttribute(Attribute attribute) {
         return attributes.get(attribute);
     }
-    @Override
-    public boolean getRemoveWhenFarAway() {
-        return removeWhenFarAway;
-    }
-    @Override
-    public void setRemoveWhenFarAway(boolean remove) {
-        removeWhenFarAway = remove;
-    }
     /** Half the old horizontal velocity minus the normalised direction times strength; y raised by strength, at most 0.4. */
     @Override
     public void knockback(double strength, double directionX, double directionZ) {
@@ -100,16 +85,7 @@ public abstract class StandInLivingEntity extends StandInEntity implements Livin
         Vector old = getVelocity();
         setVelocity(new Vector(old.getX() / 2 - pushX, Math.min(0.4, old.getY() + strength), old.getZ() / 2 - pushZ));
     }
-    @Override
-    public void playHurtAnimation(float yaw) {
-        hurtAnimations.add(yaw);
-    }
-    /** The yaws of every hurt animation played (modifiable). */
-    public List<Float> hurtAnimations() {
-        return hurtAnimations;
-    }
     /** Fires EntityDamageByEntityEvent (ENTITY_ATTACK, 1.0); unless cancelled a living target loses that much health. */
-    @Override
     public void attack(Entity target) {
         EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(this, target, DamageCause.ENTITY_ATTACK, 1.0);
         server.getPluginManager().callEvent(event);

@@ -13,12 +13,10 @@ import java.util.function.Consumer;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
-import net.kyori.adventure.title.Title;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -27,7 +25,6 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -46,14 +43,12 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     private final StandInView ownView = new StandInView(this, new StandInInventory(this, 5, "Crafting"), true);
     private @Nullable StandInView openView;
     private @Nullable ItemStack cursor;
-    private boolean op;
     private final List<Component> messages = new ArrayList<>();
     private final List<Component> actionBars = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
     private final List<PluginMessage> pluginMessages = new ArrayList<>();
     private @Nullable Consumer<String> output;
     StandInPlayer(StandInServer server, String name, Location location) {
-        super(server, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), location, 20, 1.62, 0.1, false);
+        super(server, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), location, 20, 1.62, 0.1);
         this.name = name;
     }
     @Override
@@ -83,10 +78,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     public List<Component> actionBars() {
         return actionBars;
     }
-    /** One entry per title: the legacy title text, plus "\n" and the subtitle when there is one. */
-    public List<String> titles() {
-        return titles;
-    }
     public List<PluginMessage> pluginMessages() {
         return pluginMessages;
     }
@@ -111,13 +102,7 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     @Override
     public void sendTitle(@Nullable String title, @Nullable String subtitle, int fadeIn, int stay, int fadeOut) {
         String entry = (title == null ? "" : title) + (subtitle == null || subtitle.isEmpty() ? "" : "\n" + subtitle);
-        titles.add(entry);
         out("title", plain(entry).replace("\n", " / "));
-    }
-    @Override
-    public void showTitle(Title title) {
-        LegacyComponentSerializer legacy = LegacyComponentSerializer.legacySection();
-        sendTitle(legacy.serialize(title.title()), legacy.serialize(title.subtitle()), 0, 0, 0);
     }
     @Override
     public void sendPluginMessage(Plugin source, String channel, byte[] message) {
@@ -127,14 +112,10 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         out("plugin-message " + channel, readable(message));
     }
     // --- permissions
-    public void setOp(boolean op) {
-        this.op = op;
-    }
     @Override
     public boolean hasPermission(String permission) {
-        return op || server.isGranted(name, permission);
+        return server.isGranted(name, permission);
     }
-    @Override
     public boolean performCommand(String command) {
         return server.dispatchCommand(this, command);
     }
@@ -155,7 +136,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         }
         return openView;
     }
-    @Override
     public InventoryView getOpenInventory() {
         return openView != null ? openView : ownView;
     }
@@ -163,7 +143,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     public void closeInventory() {
         openView = null;
     }
-    @Override
     public ItemStack getItemOnCursor() {
         return cursor != null ? cursor : new ItemStack(Material.AIR, 0);
     }
@@ -184,9 +163,9 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         Block block = getWorld().getBlockAt(x, y, z);
         BlockState replaced = block.getState();
         block.setType(hand.getType(), false);
-        BlockPlaceEvent event = new BlockPlaceEvent(block, replaced, block.getRelative(BlockFace.DOWN), hand.clone(), this, true, EquipmentSlot.HAND);
+        BlockPlaceEvent event = new BlockPlaceEvent(block, hand.clone(), this);
         server.getPluginManager().callEvent(event);
-        if (event.isCancelled() || !event.canBuild()) {
+        if (event.isCancelled()) {
             replaced.update(true, false);
             return false;
         }
@@ -194,7 +173,6 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
             hand.setAmount(hand.getAmount() - 1);
         return true;
     }
-    @Override
     public boolean breakBlock(Block block) {
         if (block.isEmpty())
             return false;
@@ -219,7 +197,7 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     }
     /** Right-clicks the air with the held item. */
     public PlayerInteractEvent use() {
-        PlayerInteractEvent event = new PlayerInteractEvent(this, Action.RIGHT_CLICK_AIR, inventory.getItem(0), null, BlockFace.SELF);
+        PlayerInteractEvent event = new PlayerInteractEvent(this, Action.RIGHT_CLICK_AIR, inventory.getItem(0));
         server.getPluginManager().callEvent(event);
         return event;
     }
@@ -244,7 +222,7 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
     static String describe(ItemStack item) {
         StringBuilder text = new StringBuilder(item.getType() + " x" + item.getAmount());
         ItemMeta meta = item.getItemMeta();
-        if (meta != null && meta.hasDisplayName() && meta.customName() != null)
+        if (meta != null && meta.customName() != null)
             text.append(" \"").append(plain(meta.customName())).append('"');
         if (meta != null && meta.getLore() != null && !meta.getLore().isEmpty())
             text.append(" [").append(String.join("; ", meta.getLore().stream().map(StandInPlayer::plain).toList())).append(']');

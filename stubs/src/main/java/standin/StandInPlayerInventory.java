@@ -1,7 +1,6 @@
 /* Stand-in of the Paper API for this project: a player's inventory: storage 0-35 (held slot 0), armor 36 boots .. 39 helmet. */
 package standin;
 
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -26,17 +25,7 @@ public final class StandInPlayerInventory extends StandInInventory implements Pl
         for (int i = 0; i < 4; i++)
             setItem(36 + i, i < items.length ? items[i] : null);
     }
-    @Override
-    public ItemStack getItemInMainHand() {
-        ItemStack item = getItem(0);
-        return item != null ? item : new ItemStack(Material.AIR, 0);
-    }
-    @Override
     public void setItemInMainHand(@Nullable ItemStack item) {
         setItem(0, item);
-    }
-    @Override
-    public HumanEntity getHolder() {
-        return (HumanEntity) super.getHolder();
     }
 }

@@ -18,16 +18,11 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.IllegalPluginAccessException;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
-import org.jetbrains.annotations.Nullable;
 
 final class StandInPluginManager implements PluginManager {
     private record Handler(Plugin plugin, Listener listener, Method method, EventPriority priority, boolean ignoreCancelled) {
     }
-    private final List<? extends Plugin> plugins;
     private final List<Handler> handlers = new ArrayList<>();
-    StandInPluginManager(List<? extends Plugin> plugins) {
-        this.plugins = plugins;
-    }
     @Override
     public void registerEvents(Listener listener, Plugin plugin) {
         if (!plugin.isEnabled())
@@ -65,10 +60,6 @@ final class StandInPluginManager implements PluginManager {
                 throw new IllegalStateException(e);
             }
         }
-    }
-    @Override
-    public @Nullable Plugin getPlugin(String name) {
-        return plugins.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
     }
     void unregister(Plugin plugin) {
         handlers.removeIf(h -> h.plugin() == plugin);

@@ -34,14 +34,6 @@ final class StandInScheduler implements BukkitScheduler {
             return id;
         }
         @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-        @Override
         public void cancel() {
             cancelled = true;
             pending.remove(id);
@@ -65,12 +57,6 @@ final class StandInScheduler implements BukkitScheduler {
     @Override
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, delay, Math.max(1, period));
-    }
-    @Override
-    public void cancelTask(int taskId) {
-        Task task = pending.get(taskId);
-        if (task != null)
-            task.cancel();
     }
     void cancelTasks(Plugin plugin) {
         List.copyOf(pending.values()).stream().filter(t -> t.owner == plugin).forEach(Task::cancel);

@@ -29,8 +29,6 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
-import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.format.NamedTextColor;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -42,7 +40,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.Plugin;
@@ -57,9 +54,8 @@ public final class StandInServer implements Server {
     private final File root;
     private final List<LogRecord> logs = new CopyOnWriteArrayList<>();
     private final Map<String, Set<String>> granted = new HashMap<>();
-    private final Logger logger = newLogger("Server");
     private final List<JavaPlugin> plugins = new ArrayList<>();
-    private final StandInPluginManager pluginManager = new StandInPluginManager(plugins);
+    private final StandInPluginManager pluginManager = new StandInPluginManager();
     private final StandInScheduler scheduler = new StandInScheduler();
     private final Map<Plugin, Set<String>> channels = new HashMap<>();
     private final Messenger messenger = new Messenger() {
@@ -184,24 +180,20 @@ public final class StandInServer implements Server {
         player.setOutput(playerOutput);
         players.put(player.getUniqueId(), player);
         entities.add(player);
-        pluginManager.callEvent(new PlayerJoinEvent(player, Component.text(name + " joined the game", NamedTextColor.YELLOW)));
+        pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
     }
     /** The output hook (see StandInPlayer.setOutput) every player gets when joining. */
     public void setPlayerOutput(@Nullable Consumer<String> output) {
         playerOutput = output;
     }
-    /** Fires PlayerQuitEvent, then the player is offline and gone. */
+    /** The player is offline and gone. */
     public void quit(StandInPlayer player) {
         if (!player.isOnline())
             return;
-        pluginManager.callEvent(new PlayerQuitEvent(player, Component.text(player.getName() + " left the game", NamedTextColor.YELLOW)));
         player.disconnect();
         players.remove(player.getUniqueId());
         entities.remove(player);
-    }
-    public void tick() {
-        scheduler.tick();
     }
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++)
@@ -222,7 +214,6 @@ public final class StandInServer implements Server {
         }
     }
     /** Runs a command line ("/" optional); unknown labels tell the sender "Unknown command"; an executor exception is logged. */
-    @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] parts = (commandLine.startsWith("/") ? commandLine.substring(1) : commandLine).split(" ");
         String label = parts.length == 0 ? "" : parts[0].toLowerCase(Locale.ROOT);
@@ -292,33 +283,11 @@ public final class StandInServer implements Server {
         return worlds.get(name);
     }
     @Override
-    public List<World> getWorlds() {
-        return List.copyOf(worlds.values());
-    }
-    @Override
     public @Nullable Player getPlayer(UUID id) {
         return players.get(id);
     }
-    @Override
-    public @Nullable Player getPlayer(String name) {
-        String wanted = name.toLowerCase(Locale.ROOT);
-        StandInPlayer found = null;
-        for (StandInPlayer player : players.values()) {
-            String candidate = player.getName().toLowerCase(Locale.ROOT);
-            if (candidate.equals(wanted))
-                return player;
-            if (candidate.startsWith(wanted) && (found == null || candidate.length() < found.getName().length()))
-                found = player;
-        }
-        return found;
-    }
-    @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return List.copyOf(players.values());
-    }
-    @Override
-    public Logger getLogger() {
-        return logger;
     }
     @Override
     public @Nullable PluginCommand getPluginCommand(String name) {

@@ -9,7 +9,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Snowman;
-import org.bukkit.event.entity.EntityTargetEvent.TargetReason;
 import org.bukkit.event.entity.EntityTargetLivingEntityEvent;
 import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public final class StandInSnowman extends StandInLivingEntity implements Snowman {
     private @Nullable LivingEntity target;
     StandInSnowman(StandInServer server, Location location) {
-        super(server, UUID.randomUUID(), location, 4, 1.7, 0.2, true);
+        super(server, UUID.randomUUID(), location, 4, 1.7, 0.2);
     }
     @Override
     protected String defaultName() {
@@ -25,7 +24,7 @@ public final class StandInSnowman extends StandInLivingEntity implements Snowman
     }
     @Override
     public void setTarget(@Nullable LivingEntity target) {
-        EntityTargetLivingEntityEvent event = new EntityTargetLivingEntityEvent(this, target, TargetReason.CUSTOM);
+        EntityTargetLivingEntityEvent event = new EntityTargetLivingEntityEvent(this, target);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled())
             this.target = event.getTarget();

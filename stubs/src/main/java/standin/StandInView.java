@@ -20,10 +20,6 @@ final class StandInView implements InventoryView {
         return top;
     }
     @Override
-    public Inventory getBottomInventory() {
-        return player.getInventory();
-    }
-    @Override
     public HumanEntity getPlayer() {
         return player;
     }
@@ -37,7 +33,7 @@ final class StandInView implements InventoryView {
             return null;
         if (rawSlot < top.getSize())
             return top;
-        return rawSlot < (crafting ? 45 : top.getSize() + 36) ? getBottomInventory() : null;
+        return rawSlot < (crafting ? 45 : top.getSize() + 36) ? player.getInventory() : null;
     }
     @Override
     public int convertSlot(int rawSlot) {

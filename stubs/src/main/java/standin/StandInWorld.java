@@ -1,4 +1,4 @@
-/* Stand-in of the Paper API for this project: a world keeping its blocks (air where nothing was set), container contents, entities and played sounds. */
+/* Stand-in of the Paper API for this project: a world keeping its blocks (air where nothing was set), container contents and entities. */
 package standin;
 
 import java.util.ArrayList;
@@ -12,21 +12,17 @@ import org.bukkit.Chunk;
 import org.bukkit.HeightMap;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.entity.Snowman;
 import org.bukkit.inventory.InventoryHolder;
 import org.jetbrains.annotations.Nullable;
 
 public final class StandInWorld implements World {
-    public record PlayedSound(Location location, Sound sound, float volume, float pitch) {
-    }
     private record Pos(int x, int y, int z) {
     }
     private static final int MIN_Y = -64, MAX_Y = 320;
@@ -34,7 +30,6 @@ public final class StandInWorld implements World {
     private final String name;
     private final Map<Pos, BlockData> blocks = new HashMap<>(); // no entry = AIR
     private final Map<Pos, StandInInventory> contents = new HashMap<>();
-    private final List<PlayedSound> sounds = new ArrayList<>();
     StandInWorld(StandInServer server, String name) {
         this.server = server;
         this.name = name;
@@ -54,10 +49,6 @@ public final class StandInWorld implements World {
     @Override
     public int getMinHeight() {
         return MIN_Y;
-    }
-    @Override
-    public int getMaxHeight() {
-        return MAX_Y;
     }
     @Override
     public int getHighestBlockYAt(int x, int z, HeightMap heightMap) {
@@ -98,20 +89,6 @@ public final class StandInWorld implements World {
     public List<Entity> getEntities() {
         return new ArrayList<>(server.entities().stream().filter(e -> e.getWorld() == this).toList());
     }
-    @Override
-    public List<Player> getPlayers() {
-        return new ArrayList<>(server.entities().stream()
-                .filter(e -> e.getWorld() == this && e instanceof Player p && p.isOnline()).map(Player.class::cast).toList());
-    }
-    @Override
-    public void playSound(Location location, Sound sound, float volume, float pitch) {
-        sounds.add(new PlayedSound(location.clone(), sound, volume, pitch));
-    }
-    /** Every sound played in this world, oldest first (modifiable). */
-    public List<PlayedSound> sounds() {
-        return sounds;
-    }
-    @Override
     public Location getSpawnLocation() {
         return new Location(this, 0.5, 64, 0.5);
     }

@@ -1,9 +1,7 @@
 /* Stand-in of the Paper API for this project: static access to the current server. */
 package org.bukkit;
 
-import java.util.Collection;
 import java.util.UUID;
-import java.util.logging.Logger;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -15,9 +13,6 @@ import org.jetbrains.annotations.Nullable;
 public final class Bukkit {
     private static Server server;
     private Bukkit() {
-    }
-    public static Server getServer() {
-        return server;
     }
     /** Replaces any earlier server (the host starts one per run). */
     public static void setServer(Server server) {
@@ -32,22 +27,13 @@ public final class Bukkit {
     public static @Nullable Player getPlayer(UUID id) {
         return server.getPlayer(id);
     }
-    public static @Nullable Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
     public static @Nullable World getWorld(String name) {
         return server.getWorld(name);
-    }
-    public static Collection<? extends Player> getOnlinePlayers() {
-        return server.getOnlinePlayers();
     }
     public static Inventory createInventory(@Nullable InventoryHolder owner, int size, String title) {
         return server.createInventory(owner, size, title);
     }
     public static BlockData createBlockData(Material material, @Nullable String data) {
         return server.createBlockData(material, data);
-    }
-    public static Logger getLogger() {
-        return server.getLogger();
     }
 }

@@ -9,12 +9,6 @@ public enum ChatColor {
     ChatColor(char code) {
         this.code = code;
     }
-    public char getChar() {
-        return code;
-    }
-    public boolean isColor() {
-        return ordinal() <= WHITE.ordinal();
-    }
     @Override
     public String toString() {
         return "\u00a7" + code;

@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.util.Objects;
 import org.bukkit.block.Block;
-import org.bukkit.util.Vector;
 import org.jetbrains.annotations.Nullable;
 
 public class Location implements Cloneable {
@@ -61,12 +60,6 @@ public class Location implements Cloneable {
         if (world == null || o.world == null || world != o.world)
             throw new IllegalArgumentException("Cannot measure distance between different or null worlds");
         return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
-    }
-    public double distance(Location o) {
-        return Math.sqrt(distanceSquared(o));
-    }
-    public Vector toVector() {
-        return new Vector(x, y, z);
     }
     @Override
     public Location clone() {

@@ -1,12 +1,8 @@
 /* Stand-in of the Paper API for this project: the server the plugin runs in. */
 package org.bukkit;
 
-import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
-import java.util.logging.Logger;
 import org.bukkit.block.data.BlockData;
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -21,13 +17,7 @@ public interface Server {
     BukkitScheduler getScheduler();
     Messenger getMessenger();
     @Nullable World getWorld(String name);
-    List<World> getWorlds();
     @Nullable Player getPlayer(UUID id);
-    /** Exact name (ignoring case) first, else the closest online name starting with it. */
-    @Nullable Player getPlayer(String name);
-    Collection<? extends Player> getOnlinePlayers();
-    Logger getLogger();
-    boolean dispatchCommand(CommandSender sender, String commandLine);
     @Nullable PluginCommand getPluginCommand(String name);
     Inventory createInventory(@Nullable InventoryHolder owner, int size, String title);
     BlockData createBlockData(Material material, @Nullable String data);

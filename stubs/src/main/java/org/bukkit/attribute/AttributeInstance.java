@@ -4,6 +4,4 @@ package org.bukkit.attribute;
 public interface AttributeInstance {
     double getBaseValue();
     void setBaseValue(double value);
-    /** The value with modifiers (none here, so the base value). */
-    double getValue();
 }

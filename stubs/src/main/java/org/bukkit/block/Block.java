@@ -3,14 +3,12 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
 
 public interface Block {
     int getX();
     int getY();
     int getZ();
-    World getWorld();
     Location getLocation();
     Material getType();
     void setType(Material type);

@@ -2,24 +2,15 @@
 package org.bukkit.block;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
 
 public interface BlockState {
     int getX();
     int getY();
     int getZ();
-    World getWorld();
-    Location getLocation();
-    Block getBlock();
-    Material getType();
-    BlockData getBlockData();
     void setBlockData(BlockData data);
     /** A copy of this state bound to another location, carrying its contents. */
     BlockState copy(Location location);
-    boolean update();
-    boolean update(boolean force);
     /** Writes the data and contents to the location; without force only while the block there has this type. */
     boolean update(boolean force, boolean applyPhysics);
 }

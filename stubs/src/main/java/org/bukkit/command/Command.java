@@ -5,15 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Command {
-    private final String name;
     private List<String> aliases = new ArrayList<>();
     private String usageMessage;
     protected Command(String name) {
-        this.name = name;
         this.usageMessage = "/" + name;
-    }
-    public String getName() {
-        return name;
     }
     public List<String> getAliases() {
         return aliases;
@@ -29,5 +24,4 @@ public abstract class Command {
         this.usageMessage = usage == null ? "" : usage;
         return this;
     }
-    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 }

@@ -15,7 +15,6 @@ public final class PluginCommand extends Command {
         this.executor = owner;
     }
     /** Runs the executor; a false result sends the usage text. */
-    @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         if (!owningPlugin.isEnabled())
             throw new IllegalStateException("Cannot execute command '" + commandLabel + "' in plugin "
@@ -34,14 +33,8 @@ public final class PluginCommand extends Command {
     public void setExecutor(@Nullable CommandExecutor executor) {
         this.executor = executor == null ? owningPlugin : executor;
     }
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
     public void setTabCompleter(@Nullable TabCompleter completer) {
         this.completer = completer;
-    }
-    public @Nullable TabCompleter getTabCompleter() {
-        return completer;
     }
     public Plugin getPlugin() {
         return owningPlugin;

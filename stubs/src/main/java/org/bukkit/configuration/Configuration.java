@@ -4,6 +4,5 @@ package org.bukkit.configuration;
 import org.jetbrains.annotations.Nullable;
 
 public interface Configuration extends ConfigurationSection {
-    void setDefaults(Configuration defaults);
     @Nullable Configuration getDefaults();
 }

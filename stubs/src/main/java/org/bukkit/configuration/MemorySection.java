@@ -7,7 +7,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import org.bukkit.configuration.file.FileConfiguration;
 
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>(); // key -> value or child section
@@ -46,9 +45,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
-        if (root instanceof FileConfiguration f && f.options().copyDefaults() && defaultValue("") instanceof ConfigurationSection d) {
-            keys.addAll(d.getKeys(deep));
-        }
         map.forEach((key, value) -> {
             keys.add(key);
             if (deep && value instanceof MemorySection child) {
@@ -58,20 +54,10 @@ public class MemorySection implements ConfigurationSection {
         return keys;
     }
     @Override
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-    @Override
     public Object get(String path) {
         Object value = raw(path);
         return value != null ? value : defaultValue(path);
     }
-    @Override
-    public Object get(String path, Object def) {
-        Object value = raw(path);
-        return value != null ? value : def;
-    }
-    @Override
     public void set(String path, Object value) {
         if (path.isEmpty()) throw new IllegalArgumentException("Cannot set to an empty path");
         int dot = path.lastIndexOf('.');
@@ -98,11 +84,6 @@ public class MemorySection implements ConfigurationSection {
         return section;
     }
     @Override
-    public ConfigurationSection createSection(String path) {
-        set(path, new LinkedHashMap<>());
-        return (ConfigurationSection) raw(path);
-    }
-    @Override
     public String getString(String path) {
         Object value = get(path);
         return value == null || value instanceof ConfigurationSection ? null : value.toString();
@@ -116,15 +97,12 @@ public class MemorySection implements ConfigurationSection {
     public int getInt(String path) {
         return typed(path, Number.class, 0).intValue();
     }
-    @Override
     public boolean getBoolean(String path) {
         return typed(path, Boolean.class, false);
     }
-    @Override
     public double getDouble(String path) {
         return typed(path, Number.class, 0).doubleValue();
     }
-    @Override
     public List<String> getStringList(String path) {
         List<String> strings = new ArrayList<>();
         for (Object o : typed(path, List.class, List.of())) {
@@ -132,13 +110,8 @@ public class MemorySection implements ConfigurationSection {
         }
         return strings;
     }
-    @Override
     public ConfigurationSection getConfigurationSection(String path) {
         return typed(path, ConfigurationSection.class, null);
-    }
-    @Override
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
     }
     @Override
     public String toString() {

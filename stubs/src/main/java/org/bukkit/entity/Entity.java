@@ -21,13 +21,12 @@ public interface Entity extends CommandSender, PersistentDataHolder {
     boolean teleport(Location location);
     Vector getVelocity();
     void setVelocity(Vector velocity);
-    float getFallDistance();
-    void setFallDistance(float distance);
+    default void setFallDistance(float distance) {
+    }
     boolean isValid();
-    boolean isDead();
     void remove();
     @Nullable Component customName();
     void customName(@Nullable Component customName);
-    boolean isCustomNameVisible();
-    void setCustomNameVisible(boolean flag);
+    default void setCustomNameVisible(boolean flag) {
+    }
 }

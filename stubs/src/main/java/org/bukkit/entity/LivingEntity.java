@@ -12,10 +12,10 @@ public interface LivingEntity extends Entity, ProjectileSource {
     /** Whether no non-air block lies on the line from this entity's eyes to the other's. */
     boolean hasLineOfSight(Entity other);
     @Nullable AttributeInstance getAttribute(Attribute attribute);
-    boolean getRemoveWhenFarAway();
-    void setRemoveWhenFarAway(boolean remove);
+    default void setRemoveWhenFarAway(boolean remove) {
+    }
     void knockback(double strength, double directionX, double directionZ);
-    void playHurtAnimation(float yaw);
-    void attack(Entity target);
+    default void playHurtAnimation(float yaw) {
+    }
     double getHealth();
 }

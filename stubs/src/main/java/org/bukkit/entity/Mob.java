@@ -4,7 +4,7 @@ package org.bukkit.entity;
 import org.jetbrains.annotations.Nullable;
 
 public interface Mob extends LivingEntity {
-    /** Fires EntityTargetLivingEntityEvent (reason CUSTOM); a cancelled event keeps the old target. */
+    /** Fires EntityTargetLivingEntityEvent; a cancelled event keeps the old target. */
     void setTarget(@Nullable LivingEntity target);
     @Nullable LivingEntity getTarget();
 }

@@ -1,7 +1,6 @@
 /* Stand-in of the Paper API for this project: a connected player. */
 package org.bukkit.entity;
 
-import org.bukkit.block.Block;
 import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.Nullable;
 
@@ -10,7 +9,4 @@ public interface Player extends HumanEntity {
     void sendTitle(@Nullable String title, @Nullable String subtitle, int fadeIn, int stay, int fadeOut);
     /** Throws IllegalArgumentException when the channel is not registered as outgoing for the plugin. */
     void sendPluginMessage(Plugin source, String channel, byte[] message);
-    boolean performCommand(String command);
-    /** Breaks the block as this player: fires BlockBreakEvent, sets air unless cancelled. */
-    boolean breakBlock(Block block);
 }

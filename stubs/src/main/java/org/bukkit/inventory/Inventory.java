@@ -5,7 +5,6 @@ import java.util.HashMap;
 import org.jetbrains.annotations.Nullable;
 
 public interface Inventory {
-    int getSize();
     /** The stack in the slot (changes to it change the inventory), null when empty. */
     @Nullable ItemStack getItem(int index);
     /** Stores a copy of the item; null or air empties the slot. */
@@ -14,8 +13,6 @@ public interface Inventory {
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
     /** Removes the amounts from similar stacks; returns what could not be removed by argument index. */
     HashMap<Integer, ItemStack> removeItem(ItemStack... items);
-    @Nullable ItemStack[] getContents();
     boolean containsAtLeast(@Nullable ItemStack item, int amount);
-    void clear();
     @Nullable InventoryHolder getHolder();
 }

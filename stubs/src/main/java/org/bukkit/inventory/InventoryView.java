@@ -6,7 +6,6 @@ import org.jetbrains.annotations.Nullable;
 
 public interface InventoryView {
     Inventory getTopInventory();
-    Inventory getBottomInventory();
     HumanEntity getPlayer();
     String getTitle();
     /** The inventory a raw slot of the view belongs to, null outside. */

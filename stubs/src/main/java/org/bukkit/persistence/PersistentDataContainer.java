@@ -8,5 +8,4 @@ public interface PersistentDataContainer {
     <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value);
     <P, C> @Nullable C get(NamespacedKey key, PersistentDataType<P, C> type);
     <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type);
-    boolean has(NamespacedKey key);
 }

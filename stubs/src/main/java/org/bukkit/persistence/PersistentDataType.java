@@ -3,7 +3,6 @@ package org.bukkit.persistence;
 
 public interface PersistentDataType<P, C> {
     PersistentDataType<String, String> STRING = primitive(String.class);
-    PersistentDataType<Integer, Integer> INTEGER = primitive(Integer.class);
     Class<P> getPrimitiveType();
     Class<C> getComplexType();
     private static <T> PersistentDataType<T, T> primitive(Class<T> type) {

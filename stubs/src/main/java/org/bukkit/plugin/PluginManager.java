@@ -3,12 +3,10 @@ package org.bukkit.plugin;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
-import org.jetbrains.annotations.Nullable;
 
 public interface PluginManager {
     /** Registers every @EventHandler method (one Event parameter) of the listener. */
     void registerEvents(Listener listener, Plugin plugin);
     /** Calls the matching handlers of enabled plugins, LOWEST to MONITOR. */
     void callEvent(Event event);
-    @Nullable Plugin getPlugin(String name);
 }

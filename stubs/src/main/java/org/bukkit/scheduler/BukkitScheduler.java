@@ -8,5 +8,4 @@ public interface BukkitScheduler {
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
     /** Then every max(1, period) ticks until cancelled. */
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
-    void cancelTask(int taskId);
 }

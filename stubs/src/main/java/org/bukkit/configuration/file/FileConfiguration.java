@@ -6,13 +6,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.bukkit.configuration.Configuration;
-import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemorySection;
 
 public abstract class FileConfiguration extends MemorySection implements Configuration {
     private final FileConfigurationOptions options = new FileConfigurationOptions();
     private Configuration defaults;
-    @Override
     public void setDefaults(Configuration defaults) {
         this.defaults = defaults;
     }
@@ -29,5 +27,4 @@ public abstract class FileConfiguration extends MemorySection implements Configu
         Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
     }
     public abstract String saveToString();
-    public abstract void loadFromString(String contents) throws InvalidConfigurationException;
 }

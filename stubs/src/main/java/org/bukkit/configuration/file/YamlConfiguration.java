@@ -59,7 +59,7 @@ public class YamlConfiguration extends FileConfiguration {
         if (text.length() > 0) text.append('\n');
         return text.append(body).toString();
     }
-    // Plain maps of a section, with the defaults' keys when copyDefaults is on.
+    // Plain maps of a section.
     private static Map<String, Object> values(ConfigurationSection section) {
         Map<String, Object> values = new LinkedHashMap<>();
         for (String key : section.getKeys(false)) {
@@ -68,7 +68,6 @@ public class YamlConfiguration extends FileConfiguration {
         }
         return values;
     }
-    @Override
     public void loadFromString(String contents) throws InvalidConfigurationException {
         Object loaded;
         try {

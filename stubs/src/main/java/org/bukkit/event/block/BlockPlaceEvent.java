@@ -2,29 +2,18 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockState;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
-    private final BlockState replacedBlockState;
-    private final Block placedAgainst;
+    private boolean cancelled;
     private final ItemStack itemInHand;
     private final Player player;
-    private final EquipmentSlot hand;
-    private boolean canBuild;
-    private boolean cancelled;
-    public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst, ItemStack itemInHand,
-            Player thePlayer, boolean canBuild, EquipmentSlot hand) {
+    public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player thePlayer) {
         super(placedBlock);
-        this.replacedBlockState = replacedBlockState;
-        this.placedAgainst = placedAgainst;
         this.itemInHand = itemInHand;
         this.player = thePlayer;
-        this.canBuild = canBuild;
-        this.hand = hand;
     }
     public Player getPlayer() {
         return player;
@@ -32,23 +21,8 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     public Block getBlockPlaced() {
         return block;
     }
-    public BlockState getBlockReplacedState() {
-        return replacedBlockState;
-    }
-    public Block getBlockAgainst() {
-        return placedAgainst;
-    }
     public ItemStack getItemInHand() {
         return itemInHand;
-    }
-    public EquipmentSlot getHand() {
-        return hand;
-    }
-    public boolean canBuild() {
-        return canBuild;
-    }
-    public void setBuild(boolean canBuild) {
-        this.canBuild = canBuild;
     }
     @Override
     public boolean isCancelled() {

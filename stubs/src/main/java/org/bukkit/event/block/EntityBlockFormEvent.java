@@ -2,30 +2,23 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockState;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
 public class EntityBlockFormEvent extends BlockEvent implements Cancellable {
     private final Entity entity;
-    private final BlockState newState;
     private boolean cancelled;
-    public EntityBlockFormEvent(Entity entity, Block block, BlockState blockstate) {
+    public EntityBlockFormEvent(Entity entity, Block block) {
         super(block);
         this.entity = entity;
-        this.newState = blockstate;
     }
     public Entity getEntity() {
         return entity;
-    }
-    public BlockState getNewState() {
-        return newState;
     }
     @Override
     public boolean isCancelled() {
         return cancelled;
     }
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }

@@ -6,7 +6,7 @@ import org.bukkit.event.Cancellable;
 
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private final DamageCause cause;
-    private double damage;
+    private final double damage;
     private boolean cancelled;
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
         super(damagee);
@@ -19,18 +19,14 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     public double getDamage() {
         return damage;
     }
-    public void setDamage(double damage) {
-        this.damage = damage;
-    }
     @Override
     public boolean isCancelled() {
         return cancelled;
     }
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }
     public enum DamageCause {
-        VOID, MELTING, DROWNING, ENTITY_ATTACK, PROJECTILE, FALL, CUSTOM
+        VOID, MELTING, DROWNING, ENTITY_ATTACK, FALL
     }
 }

@@ -3,20 +3,24 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
 import org.jetbrains.annotations.Nullable;
 
-public class EntityTargetLivingEntityEvent extends EntityTargetEvent {
-    public EntityTargetLivingEntityEvent(Entity entity, @Nullable LivingEntity target, TargetReason reason) {
-        super(entity, target, reason);
+public class EntityTargetLivingEntityEvent extends EntityEvent implements Cancellable {
+    private final @Nullable LivingEntity target;
+    private boolean cancelled;
+    public EntityTargetLivingEntityEvent(Entity entity, @Nullable LivingEntity target) {
+        super(entity);
+        this.target = target;
     }
-    @Override
     public @Nullable LivingEntity getTarget() {
-        return (LivingEntity) super.getTarget();
+        return target;
     }
-    /** Only a living entity or null is taken. */
     @Override
-    public void setTarget(@Nullable Entity target) {
-        if (target == null || target instanceof LivingEntity)
-            super.setTarget(target);
+    public boolean isCancelled() {
+        return cancelled;
+    }
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 }

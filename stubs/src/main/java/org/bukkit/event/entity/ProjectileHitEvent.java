@@ -10,15 +10,11 @@ import org.jetbrains.annotations.Nullable;
 
 public class ProjectileHitEvent extends EntityEvent implements Cancellable {
     private final @Nullable Entity hitEntity;
-    private final @Nullable Block hitBlock;
-    private final @Nullable BlockFace hitFace;
     private boolean cancelled;
     public ProjectileHitEvent(Projectile projectile, @Nullable Entity hitEntity, @Nullable Block hitBlock,
             @Nullable BlockFace hitFace) {
         super(projectile);
         this.hitEntity = hitEntity;
-        this.hitBlock = hitBlock;
-        this.hitFace = hitFace;
     }
     @Override
     public Projectile getEntity() {
@@ -27,17 +23,10 @@ public class ProjectileHitEvent extends EntityEvent implements Cancellable {
     public @Nullable Entity getHitEntity() {
         return hitEntity;
     }
-    public @Nullable Block getHitBlock() {
-        return hitBlock;
-    }
-    public @Nullable BlockFace getHitBlockFace() {
-        return hitFace;
-    }
     @Override
     public boolean isCancelled() {
         return cancelled;
     }
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }

@@ -6,7 +6,6 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 public class InventoryClickEvent extends Event implements Cancellable {
@@ -17,14 +16,8 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.view = view;
         this.rawSlot = rawSlot;
     }
-    public InventoryView getView() {
-        return view;
-    }
     public HumanEntity getWhoClicked() {
         return view.getPlayer();
-    }
-    public int getRawSlot() {
-        return rawSlot;
     }
     /** The slot number within the clicked inventory. */
     public int getSlot() {
@@ -34,15 +27,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
     public @Nullable Inventory getClickedInventory() {
         return view.getInventory(rawSlot);
     }
-    public @Nullable ItemStack getCurrentItem() {
-        Inventory clicked = getClickedInventory();
-        return clicked == null ? null : clicked.getItem(getSlot());
-    }
     @Override
     public boolean isCancelled() {
         return cancelled;
     }
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }

@@ -5,9 +5,6 @@ import org.bukkit.inventory.meta.trim.ArmorTrim;
 import org.jetbrains.annotations.Nullable;
 
 public interface ArmorMeta extends ItemMeta {
-    boolean hasTrim();
     void setTrim(@Nullable ArmorTrim trim);
     @Nullable ArmorTrim getTrim();
-    @Override
-    ArmorMeta clone();
 }

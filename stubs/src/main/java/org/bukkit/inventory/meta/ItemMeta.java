@@ -7,12 +7,9 @@ import org.bukkit.persistence.PersistentDataHolder;
 import org.jetbrains.annotations.Nullable;
 
 public interface ItemMeta extends Cloneable, PersistentDataHolder {
-    boolean hasDisplayName();
-    String getDisplayName();
     void setDisplayName(@Nullable String name);
     @Nullable Component customName();
     void customName(@Nullable Component customName);
     @Nullable List<String> getLore();
     void setLore(@Nullable List<String> lore);
-    ItemMeta clone();
 }

@@ -53,7 +53,6 @@ public abstract class JavaPlugin implements Plugin {
     public final String getName() {
         return name;
     }
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
@@ -61,7 +60,6 @@ public abstract class JavaPlugin implements Plugin {
     public Logger getLogger() {
         return logger;
     }
-    @Override
     public final Server getServer() {
         return server;
     }

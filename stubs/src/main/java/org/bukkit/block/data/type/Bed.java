@@ -5,7 +5,6 @@ import org.bukkit.block.data.Directional;
 
 public interface Bed extends Directional {
     Part getPart();
-    void setPart(Part part);
     enum Part {
         HEAD, FOOT
     }
