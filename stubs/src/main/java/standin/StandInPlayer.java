@@ -17,7 +17,12 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
+import org.bukkit.block.data.Bisected;
+import org.bukkit.block.data.BlockData;
+import org.bukkit.block.data.type.Bed;
+import org.bukkit.block.data.type.Door;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -155,7 +160,7 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         gameMode = mode;
     }
     // --- actions
-    /** Places the held item's block with its default data; fires BlockPlaceEvent, undone if cancelled; uses up one item unless creative. */
+    /** Places the held item's block with its default data (a bed or door with its other half); fires BlockPlaceEvent, undone if cancelled; uses up one item unless creative. */
     public boolean place(int x, int y, int z) {
         ItemStack hand = inventory.getItem(0);
         if (hand == null || !hand.getType().isBlock())
@@ -163,10 +168,20 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         Block block = getWorld().getBlockAt(x, y, z);
         BlockState replaced = block.getState();
         block.setType(hand.getType(), false);
+        Block other = otherHalf(block);
+        BlockState otherReplaced = other == null ? null : other.getState();
+        if (other != null) {
+            StandInBlockData otherData = (StandInBlockData) block.getBlockData();
+            if (otherData instanceof Bed) otherData.setState("part", "head");
+            else otherData.setState("half", "upper");
+            other.setBlockData(otherData, false);
+        }
         BlockPlaceEvent event = new BlockPlaceEvent(block, hand.clone(), this);
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             replaced.update(true, false);
+            if (otherReplaced != null)
+                otherReplaced.update(true, false);
             return false;
         }
         if (gameMode != GameMode.CREATIVE)
@@ -180,8 +195,20 @@ public final class StandInPlayer extends StandInLivingEntity implements Player {
         server.getPluginManager().callEvent(event);
         if (event.isCancelled())
             return false;
+        Block other = otherHalf(block);
         block.setType(Material.AIR);
+        if (other != null)
+            other.setType(Material.AIR);
         return true;
+    }
+    /** The block of the other half of a bed or door, which the server places and breaks with it; null for other blocks. */
+    private static @Nullable Block otherHalf(Block block) {
+        BlockData data = block.getBlockData();
+        if (data instanceof Bed bed)
+            return block.getRelative(bed.getPart() == Bed.Part.FOOT ? bed.getFacing() : bed.getFacing().getOppositeFace());
+        if (data instanceof Door door)
+            return block.getRelative(door.getHalf() == Bisected.Half.BOTTOM ? BlockFace.UP : BlockFace.DOWN);
+        return null;
     }
     /** Clicks a raw slot of the open view; unless cancelled the clicked item and the cursor swap. */
     public InventoryClickEvent click(int rawSlot) {

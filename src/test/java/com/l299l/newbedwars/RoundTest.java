@@ -1,6 +1,7 @@
 package com.l299l.newbedwars;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -83,8 +84,15 @@ class RoundTest extends PluginTest {
         assertEquals(GameStatus.waiting, arena.status());
         assertTrue(arena.getPlayers().isEmpty());
 
-        arena.disable();
+        // A setup takes the arena out of play until it is enabled again.
+        StandInPlayer admin = server.join("admin");
+        bw(admin, "setup castle");
         assertEquals(ChatColor.RED, red.getColor());
         assertEquals("red", red.getDisplayName());
+        bw(alex, "join castle");
+        assertFalse(arena.isPlayerInArena(alex));
+        bw(admin, "enable");
+        bw(alex, "join castle");
+        assertTrue(arena.isPlayerInArena(alex));
     }
 }

@@ -53,6 +53,7 @@ class TeamBlocksTest extends PluginTest {
         assertTrue(admin.breakBlock(world.getBlockAt(2, 64, 5)));
         assertEquals("Team block of team 2 removed", last(admin.actionBars()));
         assertEquals(Map.of("0,64,5", 1, "1,64,5", 2), marks());
+        place(admin, Material.WHITE_BED, "#1# Bed", 6);
 
         bw(admin, "enable");
         server.quit(admin);
@@ -60,5 +61,7 @@ class TeamBlocksTest extends PluginTest {
         assertEquals(Material.RED_WOOL, world.getBlockAt(0, 64, 5).getType());
         assertEquals(Material.WARPED_PLANKS, world.getBlockAt(1, 64, 5).getType());
         assertEquals(Material.WHITE_WOOL, world.getBlockAt(5, 64, 5).getType());
+        assertEquals("minecraft:red_bed[facing=north,occupied=false,part=head]", world.getBlockAt(6, 64, 4).getBlockData().getAsString());
+        assertEquals(Material.RED_BED, world.getBlockAt(6, 64, 5).getType());
     }
 }

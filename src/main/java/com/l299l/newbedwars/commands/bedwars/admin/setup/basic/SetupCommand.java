@@ -1,5 +1,6 @@
 /*
- * Subcommand that puts the admin on the setup list of the named arena, making a new arena in the admin's world when no arena has that name.
+ * Subcommand that puts the admin on the setup list of the named arena, making a new arena in the admin's world when no arena has that name;
+ * an enabled arena is disabled until /bw enable.
  */
 package com.l299l.newbedwars.commands.bedwars.admin.setup.basic;
 
@@ -41,6 +42,7 @@ public class SetupCommand extends SubCommand {
         }
         IArena target = Arena.arenaByName.get(args[1]);
         if (target == null) target = new Arena(args[1], player.getWorld());
+        if (target.isEnabled()) target.disable();
         if (!target.getPlayersOnSetup().contains(player.getUniqueId())) target.getPlayersOnSetup().add(player.getUniqueId());
         player.sendMessage(ChatColor.GREEN + "You are setting up " + target.getArenaName() + ".");
     }
