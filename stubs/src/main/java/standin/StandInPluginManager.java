@@ -19,7 +19,7 @@ import org.bukkit.plugin.IllegalPluginAccessException;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 
-final class StandInPluginManager implements PluginManager {
+public final class StandInPluginManager implements PluginManager {
     private record Handler(Plugin plugin, Listener listener, Method method, EventPriority priority, boolean ignoreCancelled) {
     }
     private final List<Handler> handlers = new ArrayList<>();
@@ -63,5 +63,8 @@ final class StandInPluginManager implements PluginManager {
     }
     void unregister(Plugin plugin) {
         handlers.removeIf(h -> h.plugin() == plugin);
+    }
+    public void unregister(Listener listener) {
+        handlers.removeIf(h -> h.listener() == listener);
     }
 }

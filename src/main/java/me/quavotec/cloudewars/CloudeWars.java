@@ -50,6 +50,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.jspecify.annotations.Nullable;
@@ -96,7 +97,10 @@ public final class CloudeWars {
 
         teamBlocks = new TeamBlocks(plugin, section("team-wood"));
         // Needs the team blocks built just above, and the symmetry below needs these marks, so the
-        // order of these constructions is fixed.
+        // order of these constructions is fixed. The listeners of an earlier reload are dropped, so
+        // no event is handled twice.
+        if (teamBlockMarks != null)
+            HandlerList.unregisterAll(teamBlockMarks);
         teamBlockMarks = new TeamBlockMarks(plugin, teamBlocks, loadTeamNumbers(plugin));
         plugin.getServer().getPluginManager().registerEvents(teamBlockMarks, plugin);
 
@@ -104,9 +108,13 @@ public final class CloudeWars {
 
         trims = new ArmorTrims(plugin, section("trims.materials"));
 
+        if (snowGolems != null)
+            HandlerList.unregisterAll(snowGolems);
         snowGolems = new SnowGolems(plugin, config);
         plugin.getServer().getPluginManager().registerEvents(snowGolems, plugin);
 
+        if (proxy != null)
+            HandlerList.unregisterAll(proxy);
         proxy = new ProxyMode(plugin, config);
         proxy.enable();
     }

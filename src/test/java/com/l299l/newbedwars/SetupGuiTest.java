@@ -10,6 +10,7 @@ import com.l299l.newbedwars.gui.configuration.setup.guis.ArenaInfoGUI;
 import com.l299l.newbedwars.gui.configuration.setup.guis.ArenaInfoTeamGUI;
 import com.l299l.newbedwars.gui.configuration.setup.guis.BasicConfigurationGUI;
 
+import org.bukkit.Material;
 import org.bukkit.inventory.InventoryView;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,6 +35,8 @@ class SetupGuiTest extends PluginTest {
         assertTrue(admin.click(15).isCancelled());
         assertEquals(Setup.ADVANCED_SETUP, arena.getSetupMode());
         assertEquals("Setup mode of castle: ADVANCED_SETUP", last(admin.messages()));
+        bw(admin, "arenaInfo");
+        assertEquals(Material.HOPPER, admin.getOpenInventory().getTopInventory().getItem(49).getType());
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.l299l.newbedwars.arena.IArena;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import me.quavotec.cloudewars.CloudeWars;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
@@ -39,8 +42,9 @@ class TeamBlocksTest extends PluginTest {
     void blocksPlacedWithTeamItemsAreMarkedUnmarkedOnBreakAndRecolouredAtStart() {
         StandInPlayer admin = server.join("admin");
         IArena arena = setUpArena(admin, "castle");
+        CloudeWars.reload(plugin);
         place(admin, Material.WHITE_WOOL, "#1# Wool", 0);
-        assertEquals("Team block of team 1", last(admin.actionBars()));
+        assertEquals(List.of("Team block of team 1"), admin.actionBars().stream().map(PluginTest::text).toList());
         place(admin, Material.OAK_PLANKS, "#2#", 1);
         place(admin, Material.OAK_PLANKS, "#2#", 2);
         place(admin, Material.WHITE_WOOL, "#9#", 3);

@@ -73,8 +73,8 @@ public class ArenaInfoGUI implements InventoryHolder {
     }
 
     private void init(boolean isAdvanced) {
-        // The border is drawn first, so later setItem calls into edge slots such as 9, 17, 18, 26
-        // and 49 replace its panes.
+        // The border is drawn first, so later setItem calls into edge slots such as 9, 17, 18, 26,
+        // 27 and 35 replace its panes.
         fillBorder();
 
         // The nine general items go into slots 9 to 17 through addItem's returned next slot. This
@@ -156,17 +156,17 @@ public class ArenaInfoGUI implements InventoryHolder {
             slotToTeam.put(teamSlot + i * 2, team);
         }
         
-        // Both arrows share slot 35, so at most one is shown. Every page after the first gets
-        // Previous, and Next appears only on the first page when more pages exist. With a single
-        // page no arrow is drawn.
+        // Previous goes into slot 27 on every page after the first, and Next into slot 35 on every
+        // page but the last, so a middle page shows both. With a single page no arrow is drawn.
         if (totalPages > 1) {
             if (page > 0) {
                 ItemStack prevItem = new ItemStack(Material.ARROW);
                 ItemMeta prevMeta = prevItem.getItemMeta();
                 prevMeta.setDisplayName(ChatColor.GRAY + "← Previous Page");
                 prevItem.setItemMeta(prevMeta);
-                inv.setItem(35, prevItem);
-            } else if (page < totalPages - 1) {
+                inv.setItem(27, prevItem);
+            }
+            if (page < totalPages - 1) {
                 ItemStack nextItem = new ItemStack(Material.ARROW);
                 ItemMeta nextMeta = nextItem.getItemMeta();
                 nextMeta.setDisplayName(ChatColor.GRAY + "Next Page →");
@@ -237,11 +237,11 @@ public class ArenaInfoGUI implements InventoryHolder {
                     ChatColor.AQUA.toString() + ChatColor.BOLD + "Generator Leveling", genLore));
         }
 
-        // This is placed after every other item, so slot 49 always ends up holding this readiness
-        // pane. Its lore either gives the enable command with the arena name or asks for the
+        // Slot 52 lies past the four advanced items in 46 to 49, so this readiness pane hides none
+        // of them. Its lore either gives the enable command with the arena name or asks for the
         // missing fields.
         boolean canEnable = arena.canBeEnabled();
-        inv.setItem(49, createItem(
+        inv.setItem(52, createItem(
                 canEnable ? Material.GREEN_STAINED_GLASS_PANE : Material.RED_STAINED_GLASS_PANE,
                 canEnable ? ChatColor.GREEN.toString() + ChatColor.BOLD + "✔ Ready to enable"
                           : ChatColor.RED.toString() + ChatColor.BOLD + "✘ Not ready",

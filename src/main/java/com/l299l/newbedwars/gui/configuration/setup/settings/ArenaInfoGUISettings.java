@@ -2,13 +2,16 @@
  * Handles clicks in the two arena-info setup menus, telling them apart by the inventory holder. A
  * click in the arena menu opens that team's detail menu or turns the page. A click in the team
  * menu always returns to the arena menu. Every click in either menu is cancelled, even when
- * handling it throws.
+ * handling it throws, and the error is logged.
  */
 package com.l299l.newbedwars.gui.configuration.setup.settings;
 
+import com.l299l.newbedwars.NewBedwars;
 import com.l299l.newbedwars.arena.team.Team;
 import com.l299l.newbedwars.gui.configuration.setup.guis.ArenaInfoGUI;
 import com.l299l.newbedwars.gui.configuration.setup.guis.ArenaInfoTeamGUI;
+
+import java.util.logging.Level;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -31,12 +34,12 @@ public class ArenaInfoGUISettings implements Listener {
                 Team team = gui.getTeam(e.getSlot());
                 if (team != null) p.openInventory(new ArenaInfoTeamGUI(gui.getArena(), team).getInventory());
                 else {
-                    // Slot 35 is the page button: above page zero it always steps back one page,
-                    // and on page zero it steps forward only when a second page exists.
-                    if (e.getSlot() == 35){
-                        if (gui.getPage() > 0) {
-                            p.openInventory(new ArenaInfoGUI(gui.getArena(), gui.getPage() - 1).getInventory());
-                        } else if (gui.getPage() < gui.getTotalPages() - 1){
+                    // Slot 27 steps back one page above page zero, and slot 35 steps forward one
+                    // page while a later page exists.
+                    if (e.getSlot() == 27 && gui.getPage() > 0){
+                        p.openInventory(new ArenaInfoGUI(gui.getArena(), gui.getPage() - 1).getInventory());
+                    } else if (e.getSlot() == 35){
+                        if (gui.getPage() < gui.getTotalPages() - 1){
                             p.openInventory(new ArenaInfoGUI(gui.getArena(), gui.getPage() + 1).getInventory());
                         }
                     }
@@ -47,6 +50,7 @@ public class ArenaInfoGUISettings implements Listener {
             }
         } catch (Exception exception){
             e.setCancelled(true);
+            NewBedwars.plugin.getLogger().log(Level.WARNING, "Could not handle a click in the arena info menu", exception);
         }
     }
 
