@@ -38,10 +38,8 @@ public class ArenaInfoGUISettings implements Listener {
                     // page while a later page exists.
                     if (e.getSlot() == 27 && gui.getPage() > 0){
                         p.openInventory(new ArenaInfoGUI(gui.getArena(), gui.getPage() - 1).getInventory());
-                    } else if (e.getSlot() == 35){
-                        if (gui.getPage() < gui.getTotalPages() - 1){
-                            p.openInventory(new ArenaInfoGUI(gui.getArena(), gui.getPage() + 1).getInventory());
-                        }
+                    } else if (e.getSlot() == 35 && gui.getPage() < gui.getTotalPages() - 1){
+                        p.openInventory(new ArenaInfoGUI(gui.getArena(), gui.getPage() + 1).getInventory());
                     }
                 }
             } else if (e.getClickedInventory().getHolder() instanceof ArenaInfoTeamGUI gui){
