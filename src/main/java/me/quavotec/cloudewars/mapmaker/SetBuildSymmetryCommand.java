@@ -82,8 +82,8 @@ public final class SetBuildSymmetryCommand extends SubCommand {
                 // throwing.
                 size = 0;
             }
-            if (size < 1 || size > 1000) {
-                CloudeWars.send(player, "symmetry-bad-size", "max", String.valueOf(1000));
+            if (size < 1 || size > BuildSymmetry.MAX_SIZE) {
+                CloudeWars.send(player, "symmetry-bad-size", "max", String.valueOf(BuildSymmetry.MAX_SIZE));
                 return;
             }
         }

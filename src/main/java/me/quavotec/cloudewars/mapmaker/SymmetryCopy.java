@@ -139,7 +139,7 @@ final class SymmetryCopy extends BukkitRunnable {
                 // Tile-entity blocks are always rewritten and counted, because their contents are
                 // never compared.
                 if (state != null) {
-                    org.bukkit.block.BlockState copiedState = state.copy(target.getLocation());
+                    BlockState copiedState = state.copy(target.getLocation());
                     copiedState.setBlockData(copied);
                     copiedState.update(true, false); // the copied state carries the block's own contents
                     changed++;

@@ -307,7 +307,7 @@ public class ArenaInfoGUI implements InventoryHolder {
      * and DARK_GREEN to green wool. A null colour, or any unlisted name such as BLUE, falls back
      * to gray wool.
      */
-    private Material getTeamWool(org.bukkit.ChatColor color) {
+    private Material getTeamWool(ChatColor color) {
         if (color == null) return Material.GRAY_WOOL;
         return switch (color.name()) {
             case "RED" -> Material.RED_WOOL;
@@ -344,7 +344,7 @@ public class ArenaInfoGUI implements InventoryHolder {
      * Shows block coordinates, which Bukkit floors, so 12.7, 64.0, -3.2 is displayed as "12 64
      * -4".
      */
-    private String locStr(org.bukkit.Location loc) {
+    private String locStr(Location loc) {
         if (loc == null) return ChatColor.RED + "not set";
         return ChatColor.WHITE + String.valueOf(loc.getBlockX()) + " "
                 + loc.getBlockY() + " " + loc.getBlockZ();

@@ -124,7 +124,7 @@ public class ArenaInfoTeamGUI implements InventoryHolder {
      * Uses the same floored block-coordinate format as ArenaInfoGUI, with a red "not set" for a
      * null location.
      */
-    private String locStr(org.bukkit.Location loc) {
+    private String locStr(Location loc) {
         if (loc == null) return ChatColor.RED + "not set";
         return ChatColor.WHITE + String.valueOf(loc.getBlockX()) + " "
                 + loc.getBlockY() + " " + loc.getBlockZ();
