@@ -155,7 +155,7 @@ public final class CloudeWars {
         if (teamColors != null)
             teamColors.randomize(arena);
 
-        /** After the randomizer, so the marks follow the new colors */
+        // After the randomizer, so the marks follow the new colors
         if (teamBlockMarks != null)
             teamBlockMarks.recolor(arena);
     }

@@ -111,7 +111,7 @@ public final class ArmorTrims {
         // values() is in declaration order, so armor index 0 is BOOTS and index 3 is HELMET.
         ArmorPiece[] pieces = ArmorPiece.values();
 
-        /** A missing material or pattern removes any trim the piece already has */
+        // A missing material or pattern removes any trim the piece already has
         for (int i = 0; i < Math.min(armor.length, pieces.length); i++) {
             ItemStack item = armor[i];
             if (item == null || !(item.getItemMeta() instanceof ArmorMeta meta))

@@ -74,7 +74,7 @@ public final class TrimCommand extends SubCommand {
             CloudeWars.send(player, "trim-set", "piece", piece.id(), "trim", args[2].toLowerCase());
         }
 
-        /** Re-trims the worn armor right away */
+        // Re-trims the worn armor right away
         trims.refresh(player);
     }
 

@@ -8,7 +8,7 @@ package me.quavotec.cloudewars.mapmaker;
 import org.jspecify.annotations.Nullable;
 
 /**
- * One quarter of the map, as a compass direction: {SOUTH_EAST} sits toward +X/+Z (south = world +Z,
+ * One quarter of the map, as a compass direction: {@code SOUTH_EAST} sits toward +X/+Z (south = world +Z,
  * east = world +X). Each quarter knows the signs of its X and Z coordinates.
  */
 enum Quarter {
