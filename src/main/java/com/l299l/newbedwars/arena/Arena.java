@@ -434,11 +434,11 @@ public class Arena implements IArena {
         return this.spectators;
     }
 
-    /** With {@code flag} set the spectator is put in spectator mode */
+    /** With {@code spectatorMode} set the spectator is put in spectator mode */
     @Override
-    public void addSpectator(Player player, boolean flag) {
+    public void addSpectator(Player player, boolean spectatorMode) {
         this.spectators.add(player);
-        if (flag) player.setGameMode(GameMode.SPECTATOR);
+        if (spectatorMode) player.setGameMode(GameMode.SPECTATOR);
     }
 
     @Override

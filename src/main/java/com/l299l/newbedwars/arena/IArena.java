@@ -131,7 +131,7 @@ public interface IArena
 
     ArrayList<Player> getSpectators();
 
-    void addSpectator(Player player, boolean flag);
+    void addSpectator(Player player, boolean spectatorMode);
 
     boolean joinAsSpectator(Player player);
 

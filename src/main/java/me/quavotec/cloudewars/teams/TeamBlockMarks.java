@@ -174,15 +174,15 @@ public final class TeamBlockMarks implements Listener {
         // Example: slot 2 is "red"; the team whose base color is red is found, and if its
         // getColor() is blue, blocks marked 2 turn blue. If no team has that base color, or
         // CloudeWars.colorName gives null, the configured name itself is used.
-        String number = teamColors.get(n - 1);
-        ChatColor slot = TeamColors.fromName(number);
+        String slotColor = teamColors.get(n - 1);
+        ChatColor baseColor = TeamColors.fromName(slotColor);
         for (Team team : arena.getTeams().values()) {
-            if (team.getBaseColor() == slot) {
+            if (team.getBaseColor() == baseColor) {
                 String round = CloudeWars.colorName(team.getColor());
-                return round != null ? round : number;
+                return round != null ? round : slotColor;
             }
         }
-        return number;
+        return slotColor;
     }
 
     /** Colors {@code block} (and its other half) in {@code colorName}, keeping its block states */
